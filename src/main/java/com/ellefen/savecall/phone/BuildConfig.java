@@ -1,0 +1,5 @@
+package com.ellefen.savecall.phone;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
