@@ -133,12 +133,14 @@ public class UserAuthorize {
 					if (StringUtil.isNotEmpty(tmpPreferentialMd5) && !tmpPreferentialMd5.equalsIgnoreCase(GlobalVariable.iPreferentialMd5)) {
 						GlobalVariable.iPreferentialMd5 = tmpPreferentialMd5;
 						NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-						Notification notification = new Notification();
-						notification.icon = R.drawable.ic_launcher;
-						notification.tickerText = GlobalVariable.iPreferentialInfo;
-						notification.defaults = Notification.DEFAULT_SOUND;
 						PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, PreferentialNotice.class), 0);
-						notification.setLatestEventInfo(context, res.getString(R.string.preferential_notify), GlobalVariable.iPreferentialInfo, pendingIntent);
+						Notification notification = new Notification.Builder(context)
+								.setSmallIcon(R.drawable.ic_launcher)
+								.setTicker(GlobalVariable.iPreferentialInfo)
+								.setDefaults(Notification.DEFAULT_SOUND)
+								.setContentTitle(res.getString(R.string.preferential_notify))
+								.setContentText(GlobalVariable.iPreferentialInfo)
+								.setContentIntent(pendingIntent).build();
 						// The string resource id is the notification id, so a newer offer notice
 						// replaces the earlier one.
 						nm.notify(R.string.preferential_notify, notification);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.galriria.common.utils.LogUtil;
 import com.ellefen.savecall.phone.BaseActivity;
-import com.ellefen.savecall.phone.Launcher;
+import com.ellefen.savecall.phone.AutoAuthorize;
 import com.ellefen.savecall.phone.R;
 import com.ellefen.savecall.phone.SaveCallApplication;
 
@@ -44,9 +44,9 @@ public class PushActivity extends BaseActivity {
 	protected void onDestroy() {
 		LogUtil.i("大小：" + SaveCallApplication.activitys.size());
 		super.onDestroy();
-		// Checked after super.onDestroy(); a count of zero relaunches Launcher.
+		// Checked after super.onDestroy(); a count of zero relaunches the launcher screen, AutoAuthorize.
 		if (SaveCallApplication.activitys.size() == 0) {// 如果应用中没有Activity的话就重启应用
-			this.startActivity(new Intent(this, Launcher.class));
+			this.startActivity(new Intent(this, AutoAuthorize.class));
 		}
 	}
 

@@ -75,6 +75,8 @@ public class GetWXPayParams extends DefaultHandler{
 	public WXEntity getWXEntity(InputStream inStream) throws Throwable{
 		//创建XML解析工厂
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		// The handler matches localName, which only a namespace-aware parser fills in.
+		factory.setNamespaceAware(true);
 		//创建XML解析器
 		SAXParser parser = factory.newSAXParser();
 		//实例化文件解析处理器

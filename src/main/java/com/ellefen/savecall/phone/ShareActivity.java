@@ -75,8 +75,6 @@ public class ShareActivity extends BaseActivity {
 		mTencent = Tencent.createInstance(StaticConfig.TENTCENT_APPID,
 				getApplicationContext());
 		weChatApi = WXAPIFactory.createWXAPI(this, StaticConfig.WX_APPID, false);
-		// The shareLimit value is shown as a number of days, e.g. 7 gives "*每7天一次".
-		tv_shareLimit.setText("*每" + GlobalVariable.shareLimit + "天一次");
 		LogUtil.i("GlobalVariable.userShares.isEmpty()"
 				+ GlobalVariable.userShares.isEmpty());
 	}
@@ -102,6 +100,8 @@ public class ShareActivity extends BaseActivity {
 		// each rebuild would append a duplicate set of items.
 		ll_invite_container.removeAllViews();// 分享与邀请都要重新构造
 		ll_share_container.removeAllViews();
+		// The shareLimit value is shown as a number of days, e.g. 7 gives "*每7天一次".
+		tv_shareLimit.setText("*每" + GlobalVariable.shareLimit + "天一次");
 		// 标记已经分享过的类型
 		for (UserShare userShare : GlobalVariable.userShares) {
 

@@ -1,0 +1,6 @@
+package com.galriria.rmi.bean;
+
+/** A share the user has made. */
+public class UserShare {
+	public String shareType;
+}
