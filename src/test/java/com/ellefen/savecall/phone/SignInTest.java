@@ -79,7 +79,7 @@ public class SignInTest {
 
 	@Test
 	public void noNumberOrARefusalOpensRegistration() {
-		waitFor(() -> GlobalVariable.iGetMobilefinished);
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("MobileAnalyser")));
 		GlobalVariable.iGetMobilefinished = false;
 		GlobalVariable.Mobile = null;
 		AutoAuthorize launcher = Robolectric.setupActivity(AutoAuthorize.class);
