@@ -18,7 +18,7 @@ public class ChatDataCenter {
 		return chatDataCenter;
 	}
 
-	public synchronized void setIMInfo(String server, String account, String password, String domain, int port,
+	public void setIMInfo(String server, String account, String password, String domain, int port,
 			Boolean enableSSL, Boolean enableZip) {
 		this.server = server;
 		this.account = account;

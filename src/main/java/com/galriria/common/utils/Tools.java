@@ -3,6 +3,8 @@ package com.galriria.common.utils;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import java.util.List;
+
 public class Tools {
 	public static boolean nullToBoolean(Object value) {
 		return value != null && (Boolean) value;
@@ -15,8 +17,9 @@ public class Tools {
 	/** True while this app's process is a foreground one. */
 	public static boolean isAppOnForeground(Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		if (am.getRunningAppProcesses() != null) {
-			for (ActivityManager.RunningAppProcessInfo process : am.getRunningAppProcesses()) {
+		List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+		if (processes != null) {
+			for (ActivityManager.RunningAppProcessInfo process : processes) {
 				if (process.processName.equals(context.getPackageName())
 						&& process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 					return true;
