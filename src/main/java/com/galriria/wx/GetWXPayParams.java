@@ -53,24 +53,24 @@ public class GetWXPayParams extends DefaultHandler{
 		params.add(new BasicNameValuePair("ItemName", itemName));
 		params.add(new BasicNameValuePair("ClientType", GlobalVariable.ClientType));
 		HttpPost httpPost = new HttpPost(sb.toString());
+		HttpClient client = new HttpClient(GlobalVariable.getContext(), HttpClient.getManager());
 		try {
-			HttpClient client = new HttpClient(GlobalVariable.getContext(), HttpClient.getManager());
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 			LogUtil.logLink(httpPost,"微信支付的订单"+sb.toString());
 			HttpResponse response = client.execute(httpPost);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				data =  EntityUtils.toString(response.getEntity());
 			}
-			client.disconnection();
 		} catch (Exception e) {
 			data = "";
+		} finally {
+			client.disconnection();
 		}
 		return data;
 
 	}
 	/**
-	 * Parse errors reach the caller as Throwable; the stream is closed only after a successful
-	 * parse.
+	 * Parse errors reach the caller as Throwable; the stream is closed either way.
 	 */
 	public WXEntity getWXEntity(InputStream inStream) throws Throwable{
 		//创建XML解析工厂
@@ -82,9 +82,12 @@ public class GetWXPayParams extends DefaultHandler{
 		//实例化文件解析处理器
 		WXEntityParser contentHandler = new WXEntityParser();
 		//解析
-		parser.parse(inStream, contentHandler);
-		//关闭流
-		inStream.close();
+		try {
+			parser.parse(inStream, contentHandler);
+		} finally {
+			//关闭流
+			inStream.close();
+		}
 		//返回解析结果
 		return contentHandler.getWXEntity();
 	}
