@@ -7,6 +7,7 @@
 package server;
 
 import com.galriria.common.utils.Md5Util;
+import com.galriria.common.utils.PhoneUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -114,7 +115,7 @@ public class AppServer {
 
 	/** Signs in a mainland mobile number or a third-party id; anything else gets Result 1. */
 	private JSONObject authenticate(String mobile, String uid) throws JSONException {
-		boolean byMobile = mobile.matches("(\\+?86)?1\\d{10}");
+		boolean byMobile = PhoneUtil.isMobileNumber(mobile);
 		if (!byMobile && uid.isEmpty()) {
 			return new JSONObject().put("Result", 1);
 		}
