@@ -117,16 +117,14 @@ public class ShareActivity extends BaseActivity {
 		for (ShareInfoResp shareInfoResp : GlobalVariable.shareInfos) {
 			// An item whose model is "share" (any case) goes to the share container. Any other
 			// model, including null, is treated as an invite.
-			boolean isShare = "share".equalsIgnoreCase(shareInfoResp.model) ? true
-					: false;// 分享-邀请
+			boolean isShare = "share".equalsIgnoreCase(shareInfoResp.model);// 分享-邀请
 			View view = getShareItemView(shareInfoResp, isShare);
-			if (view != null && isShare == false)
+			if (view != null && !isShare)
 				ll_invite_container.addView(view);
 		}
 		// 放分享的分类型。。，短信、qq、.....
 		for (ShareInfoResp shareInfoResp : GlobalVariable.shareInfos) {
-			boolean isShare = "share".equalsIgnoreCase(shareInfoResp.model) ? true
-					: false;// 分享-邀请
+			boolean isShare = "share".equalsIgnoreCase(shareInfoResp.model);// 分享-邀请
 			View view = getShareItemView(shareInfoResp, isShare);
 			if (view != null && isShare) {
 				ll_share_container.addView(view);
@@ -277,12 +275,11 @@ public class ShareActivity extends BaseActivity {
 	 * is dropped, while a share-mode qzone item is inflated.
 	 */
 	private View getShareItemView(ShareInfoResp shareInfoResp, boolean isShare) {
-		View view = null;
 		/** 微博、微信、朋友圈不显示 */
 		if ("weibo".equalsIgnoreCase(shareInfoResp.shareType)
 				|| "wechat".equalsIgnoreCase(shareInfoResp.shareType)
 				|| "friCircle".equalsIgnoreCase(shareInfoResp.shareType))
-			return view;
+			return null;
 		/** 分享里面的去掉 */
 		String shareType = shareInfoResp.shareType;
 		if (isShare) {
@@ -298,7 +295,7 @@ public class ShareActivity extends BaseActivity {
 			}
 		}
 
-		view = LayoutInflater.from(this).inflate(R.layout.share_type_item,
+		View view = LayoutInflater.from(this).inflate(R.layout.share_type_item,
 				null);
 		TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
 		TextView tv_desc = (TextView) view.findViewById(R.id.tv_desc);
