@@ -29,7 +29,7 @@ public abstract class BaseActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		SaveCallApplication.activitys.add(this);
-		com.galriria.common.utils.LogUtil.writeLog("CommonActivity"+"启动");
+		LogUtil.writeLog("CommonActivity启动");
 		// Subclass hooks run in this order: views, then data, then events.
 		initView();
 		initData();
