@@ -213,7 +213,7 @@ public class AddContactActivity extends CommonActivity {
 	// 发送短信
 	public void sendSmsWithNumber() {
 		Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
-		sendIntent.setData(Uri.parse("smsto:" + getString(listCheckContacts)));
+		sendIntent.setData(Uri.parse("smsto:" + getCheckedNumbers(listCheckContacts)));
 		sendIntent.putExtra("sms_body", GlobalVariable.iUserRecommend);
 		LogUtil.i("send的短信body" + GlobalVariable.iUserRecommend);
 		startActivity(sendIntent);
@@ -223,7 +223,7 @@ public class AddContactActivity extends CommonActivity {
 	 * Each checked number is followed by a semicolon, e.g. two picks give "a;b;". Reads the list
 	 * passed in, so checked contacts hidden by the filter are included.
 	 */
-	public StringBuilder getString(List<CheckContact> list){
+	public StringBuilder getCheckedNumbers(List<CheckContact> list){
 		StringBuilder numbers = new StringBuilder();
 		for(CheckContact partner:list){
 			if(partner.checked){
@@ -248,8 +248,6 @@ public class AddContactActivity extends CommonActivity {
 							index = i;
 							break;
 						}
-						else
-							continue;
 					}
 				}
 				
