@@ -59,7 +59,8 @@ public class SaveCallApplication extends Application {
 			while (cursor.moveToNext()) {
 				ZLTContact contact = new ZLTContact();
 				contact.displayName = cursor.getString(0);
-				contact.phoneNumber = cursor.getString(1) == null ? null : cursor.getString(1).replaceAll("[\\s-]", "");
+				String number = cursor.getString(1);
+				contact.phoneNumber = number == null ? null : number.replaceAll("[\\s-]", "");
 				contact.photo = cursor.getString(2);
 				contact.firstSpell = firstSpell(contact.displayName);
 				contacts.add(contact);
